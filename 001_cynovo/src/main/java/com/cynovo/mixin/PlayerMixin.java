@@ -286,6 +286,11 @@ public abstract class PlayerMixin implements CombatStateAccess {
     }
 
     @Override
+    public boolean sundae$isProcessingHeavyAttack() {
+        return this.sundae$activeDecision != null && this.sundae$activeDecision.type() == AttackType.HEAVY;
+    }
+
+    @Override
     public void sundae$beginSwordAttackHold() {
         this.sundae$getSwordAutoAttackState().begin();
     }

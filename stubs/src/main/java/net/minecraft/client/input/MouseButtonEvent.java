@@ -1,0 +1,5 @@
+// Stand-in of the game (Minecraft) for this project: a mouse click at a GUI position.
+package net.minecraft.client.input;
+
+public record MouseButtonEvent(double x, double y, int button) {
+}

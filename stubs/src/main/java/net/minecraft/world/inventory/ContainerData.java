@@ -1,0 +1,10 @@
+// Stand-in of the game (Minecraft) for this project: numbered int values a menu keeps in step with the client.
+package net.minecraft.world.inventory;
+
+public interface ContainerData {
+	int get(int index);
+
+	void set(int index, int value);
+
+	int getCount();
+}

@@ -1,0 +1,7 @@
+// Stand-in of the game (Minecraft) for this project: an enchantment at a level.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.Holder;
+
+public record EnchantmentInstance(Holder<Enchantment> enchantment, int level) {
+}

@@ -1,0 +1,22 @@
+// Stand-in of the game (Minecraft) for this project: what the crosshair or a projectile points at.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+	protected final Vec3 location;
+
+	protected HitResult(Vec3 location) {
+		this.location = location;
+	}
+
+	public Vec3 getLocation() {
+		return this.location;
+	}
+
+	public abstract Type getType();
+
+	public enum Type {
+		MISS,
+		BLOCK,
+		ENTITY
+	}
+}
