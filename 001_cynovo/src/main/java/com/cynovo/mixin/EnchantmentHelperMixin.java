@@ -1,6 +1,9 @@
 package com.cynovo.mixin;
 
+import com.cynovo.chill.ChillApi;
+import com.cynovo.chill.ChillTuning;
 import com.cynovo.combat.CombatEnchantmentPolicy;
+import com.cynovo.combat.CombatStateAccess;
 import com.cynovo.flame.FireAspectFlame;
 import com.cynovo.flame.FlameApi;
 import com.cynovo.flame.FlameSource;
@@ -61,5 +64,37 @@ public abstract class EnchantmentHelperMixin {
 				FlameEmpowermentPolicy.modifiersForAttacker(damageSource.getEntity())
 			)
 		);
+	}
+
+	/**
+	 * A heavy melee hit with a Frost weapon adds chill stacks: 1.0 at level I, 1.67 at II and above.
+	 * Light hits add none.
+	 */
+	@Inject(
+		method = "doPostAttackEffectsWithItemSource",
+		at = @At("TAIL")
+	)
+	private static void sundae$applyFrostAsChill(
+		ServerLevel level,
+		Entity target,
+		DamageSource damageSource,
+		ItemStack weapon,
+		CallbackInfo ci
+	) {
+		if (!(target instanceof LivingEntity livingTarget)
+			|| !(damageSource.getEntity() instanceof CombatStateAccess attacker)
+			|| !attacker.sundae$isProcessingHeavyAttack()) {
+			return;
+		}
+		int frostLevel = CombatEnchantmentPolicy.level(weapon, CombatEnchantmentPolicy.FROST);
+		if (frostLevel > 0) {
+			ChillApi.addChillStacks(
+				livingTarget,
+				damageSource,
+				frostLevel == 1
+					? ChillTuning.ENCHANTMENT_LEVEL_1_STACKS_PER_HEAVY_HIT
+					: ChillTuning.ENCHANTMENT_LEVEL_2_STACKS_PER_HEAVY_HIT
+			);
+		}
 	}
 }
