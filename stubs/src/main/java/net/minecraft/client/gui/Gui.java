@@ -1,4 +1,4 @@
-// Stand-in of the game (Minecraft) for this project: the HUD: crosshair, hotbar (each with the vanilla attack indicator when the option asks for it) and hearts.
+// Stand-in of the game (Minecraft) for this project: the HUD: crosshair, hotbar (each with the vanilla attack indicator when the option asks for it) and hearts (not in creative).
 package net.minecraft.client.gui;
 
 import net.minecraft.client.AttackIndicatorStatus;
@@ -21,13 +21,15 @@ public class Gui {
 		this.minecraft = minecraft;
 	}
 
+	/** The HUD's parts are skipped with hideGui or without a player; the frame still runs to its end. */
 	public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
-		if (this.minecraft.options.hideGui || this.minecraft.player == null) {
-			return;
+		if (!this.minecraft.options.hideGui && this.minecraft.player != null) {
+			this.extractCrosshair(graphics, deltaTracker);
+			this.extractItemHotbar(graphics, deltaTracker);
+			if (this.minecraft.gameMode.canHurtPlayer()) {
+				this.extractPlayerHealth(graphics);
+			}
 		}
-		this.extractCrosshair(graphics, deltaTracker);
-		this.extractItemHotbar(graphics, deltaTracker);
-		this.extractPlayerHealth(graphics);
 	}
 
 	private void extractCrosshair(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
