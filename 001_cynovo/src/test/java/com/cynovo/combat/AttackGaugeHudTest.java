@@ -58,10 +58,9 @@ class AttackGaugeHudTest {
 		assertTrue(drawn.stream().anyMatch(part -> part.id() != null && part.id().toString().equals(INDICATOR)));
 	}
 
-	/** A session whose client player holds the item; creative, so the frame draws no hearts (flame's fire hearts are another job). */
+	/** A session whose client player holds the item. */
 	private static SingleplayerSession holding(Item item) {
 		SingleplayerSession session = SingleplayerSession.open();
-		session.client.player.abilities.instabuild = true;
 		session.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
 		session.tick();
 		return session;

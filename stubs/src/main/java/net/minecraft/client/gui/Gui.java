@@ -1,4 +1,4 @@
-// Stand-in of the game (Minecraft) for this project: the HUD: crosshair, hotbar (each with the vanilla attack indicator when the option asks for it) and hearts (not in creative).
+// Stand-in of the game (Minecraft) for this project: the HUD: crosshair, hotbar (each with the vanilla attack indicator when the option asks for it) and hearts.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.AttackIndicatorStatus;
@@ -26,9 +26,7 @@ public class Gui {
 		if (!this.minecraft.options.hideGui && this.minecraft.player != null) {
 			this.extractCrosshair(graphics, deltaTracker);
 			this.extractItemHotbar(graphics, deltaTracker);
-			if (this.minecraft.gameMode.canHurtPlayer()) {
-				this.extractPlayerHealth(graphics);
-			}
+			this.extractPlayerHealth(graphics);
 		}
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in of the game (Minecraft) for this project: the client's actions that go to the server: attacks, item use, menu clicks.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.game.ServerboundContainerButtonClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundInteractPacket;
@@ -24,11 +23,6 @@ public class MultiPlayerGameMode {
 		this.connection.send(new ServerboundInteractPacket(target.getId()));
 		player.attack(target);
 		player.resetAttackStrengthTicker();
-	}
-
-	/** False for a creative player (instabuild), who takes no damage and sees no hearts. */
-	public boolean canHurtPlayer() {
-		return !Minecraft.getInstance().player.abilities.instabuild;
 	}
 
 	public void useItem(Player player, InteractionHand hand) {
