@@ -19,6 +19,7 @@ import net.minecraft.network.protocol.game.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.game.ClientboundEntityStatePacket;
 import net.minecraft.network.protocol.game.ClientboundMenuPacket;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
+import net.minecraft.network.protocol.game.ClientboundSetExperiencePacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -152,6 +153,10 @@ public class ClientPacketListener {
 		if (menu != null && menu.containerId == packet.containerId()) {
 			menu.setData(packet.id(), packet.value());
 		}
+	}
+
+	public void handleSetExperience(ClientboundSetExperiencePacket packet) {
+		this.minecraft.player.experienceLevel = packet.experienceLevel();
 	}
 
 	public void disconnect() {

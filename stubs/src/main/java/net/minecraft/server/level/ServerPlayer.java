@@ -1,4 +1,4 @@
-// Stand-in of the game (Minecraft) for this project: the server's player: its connection and the menus it opens.
+// Stand-in of the game (Minecraft) for this project: the server's player: its connection, the menus it opens, and what its tick sends.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
 import net.fabricmc.fabric.api.menu.v1.ExtendedMenuType;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.game.ClientboundMenuPacket;
+import net.minecraft.network.protocol.game.ClientboundSetExperiencePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
@@ -20,6 +21,7 @@ public class ServerPlayer extends Player {
 	private final ServerLevel serverLevel;
 	public ServerGamePacketListenerImpl connection;
 	private int containerCounter;
+	private int lastSentExperienceLevel = -1;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
 		super(level, name);
@@ -34,6 +36,19 @@ public class ServerPlayer extends Player {
 
 	public MinecraftServer getServer() {
 		return this.server;
+	}
+
+	/** The player's tick, then the open menu's changes and a changed experience level sent to its client. */
+	@Override
+	public void tick() {
+		super.tick();
+		if (this.containerMenu != null) {
+			this.containerMenu.broadcastChanges();
+		}
+		if (this.experienceLevel != this.lastSentExperienceLevel) {
+			this.lastSentExperienceLevel = this.experienceLevel;
+			this.connection.send(new ClientboundSetExperiencePacket(this.experienceLevel));
+		}
 	}
 
 	/** Opens the menu: a new container id, the client told to open its copy, then every slot and value sent. */
