@@ -14,6 +14,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.Level;
 
 /** A loaded mod, a singleplayer session and the small set-ups the tests share. */
 public final class SessionFixture {
@@ -34,8 +35,12 @@ public final class SessionFixture {
 
 	/** The item with the given enchantments: key, level, key, level... */
 	public ItemStack enchanted(Item item, Object... keysAndLevels) {
+		return enchanted(this.session.level, item, keysAndLevels);
+	}
+
+	public static ItemStack enchanted(Level level, Item item, Object... keysAndLevels) {
 		ItemStack stack = new ItemStack(item);
-		var enchantments = this.session.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
+		var enchantments = level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
 		EnchantmentHelper.updateEnchantments(stack, mutable -> {
 			for (int i = 0; i < keysAndLevels.length; i += 2) {
 				@SuppressWarnings("unchecked")

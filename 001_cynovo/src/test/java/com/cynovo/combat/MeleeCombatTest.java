@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cynovo.SessionFixture;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -11,7 +13,6 @@ import net.fabricmc.loader.standin.StandInLoader;
 import net.minecraft.client.SingleplayerSession;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -21,7 +22,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.HitResult;
@@ -181,10 +181,7 @@ class MeleeCombatTest {
 	}
 
 	private ItemStack enchanted(Item item, ResourceKey<Enchantment> key, int level) {
-		ItemStack stack = new ItemStack(item);
-		EnchantmentHelper.updateEnchantments(stack, enchantments -> enchantments.set(
-			this.session.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key), level));
-		return stack;
+		return SessionFixture.enchanted(this.session.level, item, key, level);
 	}
 
 	/** The player sounds played on the server, sweeps left out. */

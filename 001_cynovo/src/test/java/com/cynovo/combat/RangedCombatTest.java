@@ -4,11 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.cynovo.SessionFixture;
+
 import java.util.List;
 
 import net.fabricmc.loader.standin.StandInLoader;
 import net.minecraft.client.SingleplayerSession;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
@@ -23,7 +24,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
@@ -115,15 +115,7 @@ class RangedCombatTest {
 	}
 
 	private ItemStack weapon(Item item, Object... enchantmentsAndLevels) {
-		ItemStack stack = new ItemStack(item);
-		for (int i = 0; i < enchantmentsAndLevels.length; i += 2) {
-			@SuppressWarnings("unchecked")
-			var holder = this.session.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
-				.getOrThrow((ResourceKey<Enchantment>) enchantmentsAndLevels[i]);
-			int level = (Integer) enchantmentsAndLevels[i + 1];
-			EnchantmentHelper.updateEnchantments(stack, enchantments -> enchantments.set(holder, level));
-		}
-		return stack;
+		return SessionFixture.enchanted(this.session.level, item, enchantmentsAndLevels);
 	}
 
 	/** Uses the bow, holds it for the ticks, releases it; the arrow it shot, or null. */
