@@ -18,14 +18,6 @@ public class FriendlyByteBuf {
 		this.in = new DataInputStream(new ByteArrayInputStream(this.bytes.toByteArray()));
 	}
 
-	public int readableBytes() {
-		try {
-			return this.in == null ? this.bytes.size() : this.in.available();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
 	public void writeVarInt(int value) {
 		while ((value & -128) != 0) {
 			this.writeByte(value & 127 | 128);

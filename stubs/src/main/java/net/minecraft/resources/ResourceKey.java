@@ -25,10 +25,6 @@ public final class ResourceKey<T> {
 		return this.identifier;
 	}
 
-	public Identifier registry() {
-		return this.registryName;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof ResourceKey<?> key && key.registryName.equals(this.registryName) && key.identifier.equals(this.identifier);

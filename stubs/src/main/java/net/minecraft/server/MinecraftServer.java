@@ -17,7 +17,6 @@ public class MinecraftServer {
 	private final PotionBrewing potionBrewing = PotionBrewing.bootstrap();
 	private final Queue<Runnable> tasks = new ArrayDeque<>();
 	private final Thread thread = Thread.currentThread();
-	private int tickCount;
 
 	public MinecraftServer() {
 		this.overworld = new ServerLevel(this, Level.OVERWORLD);
@@ -39,10 +38,6 @@ public class MinecraftServer {
 		return this.potionBrewing;
 	}
 
-	public int getTickCount() {
-		return this.tickCount;
-	}
-
 	public boolean isSameThread() {
 		return Thread.currentThread() == this.thread;
 	}
@@ -53,7 +48,6 @@ public class MinecraftServer {
 
 	/** Runs the queued tasks, then ticks the level. */
 	public void tick() {
-		this.tickCount++;
 		Runnable task;
 		while ((task = this.tasks.poll()) != null) {
 			task.run();

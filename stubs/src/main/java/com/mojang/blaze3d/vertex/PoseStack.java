@@ -37,8 +37,4 @@ public class PoseStack {
 	public Matrix4f last() {
 		return new Matrix4f(this.poses.peek());
 	}
-
-	public int depth() {
-		return this.poses.size();
-	}
 }

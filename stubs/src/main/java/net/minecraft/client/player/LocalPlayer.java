@@ -8,15 +8,9 @@ import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
 	public final ClientPacketListener connection;
-	private final Minecraft minecraft;
 
 	public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPacketListener connection, String name) {
 		super(level, name);
-		this.minecraft = minecraft;
 		this.connection = connection;
-	}
-
-	public Minecraft minecraft() {
-		return this.minecraft;
 	}
 }

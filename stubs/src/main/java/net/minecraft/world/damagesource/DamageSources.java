@@ -6,7 +6,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public final class DamageSources {
@@ -24,19 +23,11 @@ public final class DamageSources {
 		return this.source(DamageTypes.PLAYER_ATTACK, player, player);
 	}
 
-	public DamageSource mobAttack(LivingEntity mob) {
-		return this.source(DamageTypes.MOB_ATTACK, mob, mob);
-	}
-
 	public DamageSource arrow(Entity arrow, Entity owner) {
 		return this.source(DamageTypes.ARROW, arrow, owner);
 	}
 
 	public DamageSource freeze() {
 		return this.source(DamageTypes.FREEZE, null, null);
-	}
-
-	public DamageSource generic() {
-		return this.source(DamageTypes.GENERIC, null, null);
 	}
 }

@@ -22,10 +22,6 @@ public final class MobEffectInstance {
 		return this.effect;
 	}
 
-	public int getDuration() {
-		return this.duration;
-	}
-
 	public int getAmplifier() {
 		return this.amplifier;
 	}

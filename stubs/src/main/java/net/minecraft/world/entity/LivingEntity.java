@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
 	private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new HashMap<>();
 	private final Map<InteractionHand, ItemStack> hands = new HashMap<>();
 	private float absorptionAmount;
-	private boolean dead;
 	public int deathTime;
 	protected ItemStack useItem = ItemStack.EMPTY;
 	protected int useItemRemaining;
@@ -117,11 +116,6 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public void die(DamageSource source) {
-		this.dead = true;
-	}
-
-	public boolean isDead() {
-		return this.dead;
 	}
 
 	/** Pushes the entity away along -x, -z with the given strength. */
@@ -143,10 +137,6 @@ public abstract class LivingEntity extends Entity {
 		return this.activeEffects.get(effect);
 	}
 
-	public boolean hasEffect(Holder<MobEffect> effect) {
-		return this.activeEffects.containsKey(effect);
-	}
-
 	public ItemStack getItemInHand(InteractionHand hand) {
 		return this.hands.getOrDefault(hand, ItemStack.EMPTY);
 	}
@@ -157,10 +147,6 @@ public abstract class LivingEntity extends Entity {
 
 	public ItemStack getMainHandItem() {
 		return this.getItemInHand(InteractionHand.MAIN_HAND);
-	}
-
-	public ItemStack getOffhandItem() {
-		return this.getItemInHand(InteractionHand.OFF_HAND);
 	}
 
 	public void startUsingItem(InteractionHand hand) {
@@ -178,10 +164,6 @@ public abstract class LivingEntity extends Entity {
 
 	public InteractionHand getUsedItemHand() {
 		return this.usedHand;
-	}
-
-	public int getUseItemRemainingTicks() {
-		return this.useItemRemaining;
 	}
 
 	public void releaseUsingItem() {

@@ -131,10 +131,6 @@ public abstract class AbstractContainerMenu {
 		return this.carried;
 	}
 
-	public void setCarried(ItemStack carried) {
-		this.carried = carried;
-	}
-
 	/** PICKUP takes, places or swaps with the carried stack; QUICK_MOVE moves the slot's stack until nothing more moves. */
 	public void clicked(int slotIndex, int button, ClickType clickType, Player player) {
 		if (slotIndex < 0 || slotIndex >= this.slots.size()) {

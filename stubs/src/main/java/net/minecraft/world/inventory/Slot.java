@@ -19,10 +19,6 @@ public class Slot {
 		this.y = y;
 	}
 
-	public int getContainerSlot() {
-		return this.slot;
-	}
-
 	public ItemStack getItem() {
 		return this.container.getItem(this.slot);
 	}

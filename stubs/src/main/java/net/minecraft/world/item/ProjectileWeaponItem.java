@@ -32,7 +32,7 @@ public abstract class ProjectileWeaponItem extends Item {
 	}
 
 	protected Projectile createProjectile(Level level, LivingEntity shooter, ItemStack weapon, ItemStack ammo, boolean critical) {
-		AbstractArrow arrow = new Arrow(level, shooter, weapon);
+		AbstractArrow arrow = new Arrow(level, shooter);
 		if (critical) {
 			arrow.setCritArrow(true);
 		}

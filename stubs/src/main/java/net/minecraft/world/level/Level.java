@@ -37,7 +37,6 @@ public abstract class Level {
 	public final RandomSource random = RandomSource.create();
 	/** Every sound played in this level, in order. */
 	public final List<PlayedSound> playedSounds = new ArrayList<>();
-	private long gameTime;
 
 	protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
 		this.dimension = dimension;
@@ -57,10 +56,6 @@ public abstract class Level {
 
 	public DamageSources damageSources() {
 		return this.damageSources;
-	}
-
-	public long getGameTime() {
-		return this.gameTime;
 	}
 
 	public RandomSource getRandom() {
@@ -127,7 +122,6 @@ public abstract class Level {
 
 	/** Ticks every entity still in the level. */
 	public void tick() {
-		this.gameTime++;
 		for (Entity entity : this.entities()) {
 			if (!entity.isRemoved()) {
 				entity.tick();

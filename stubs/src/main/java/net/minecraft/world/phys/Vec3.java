@@ -42,10 +42,6 @@ public class Vec3 {
 		return this.x * this.x + this.y * this.y + this.z * this.z;
 	}
 
-	public double horizontalDistance() {
-		return Math.sqrt(this.x * this.x + this.z * this.z);
-	}
-
 	public double distanceToSqr(Vec3 other) {
 		return this.subtract(other).lengthSqr();
 	}

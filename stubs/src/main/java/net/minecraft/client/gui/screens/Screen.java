@@ -29,10 +29,6 @@ public abstract class Screen {
 	protected void init() {
 	}
 
-	public Component getTitle() {
-		return this.title;
-	}
-
 	public abstract void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
 
 	public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {

@@ -18,14 +18,6 @@ public class Inventory implements Container {
 		java.util.Arrays.fill(this.items, ItemStack.EMPTY);
 	}
 
-	public int getSelectedSlot() {
-		return this.selected;
-	}
-
-	public void setSelectedSlot(int slot) {
-		this.selected = slot;
-	}
-
 	public ItemStack getSelectedItem() {
 		return this.items[this.selected];
 	}

@@ -20,10 +20,6 @@ public final class EnchantmentHelper {
 	private EnchantmentHelper() {
 	}
 
-	public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
-		return stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).getLevel(enchantment);
-	}
-
 	public static ItemEnchantments updateEnchantments(ItemStack stack, Consumer<ItemEnchantments.Mutable> change) {
 		DataComponentType<ItemEnchantments> type = componentType(stack);
 		ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(stack.getOrDefault(type, ItemEnchantments.EMPTY));

@@ -1,7 +1,6 @@
 // Stand-in of the game (Minecraft) for this project: an entity's attribute: base value plus modifiers by id.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +10,6 @@ import net.minecraft.resources.Identifier;
 public class AttributeInstance {
 	private final Holder<Attribute> attribute;
 	private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
-	private final Map<Identifier, AttributeModifier> permanent = new LinkedHashMap<>();
 	private double baseValue;
 
 	public AttributeInstance(Holder<Attribute> attribute) {
@@ -35,10 +33,6 @@ public class AttributeInstance {
 		return this.modifiers.get(id);
 	}
 
-	public Collection<AttributeModifier> getModifiers() {
-		return this.modifiers.values();
-	}
-
 	public void addOrUpdateTransientModifier(AttributeModifier modifier) {
 		this.modifiers.put(modifier.id(), modifier);
 	}
@@ -49,14 +43,8 @@ public class AttributeInstance {
 		}
 	}
 
-	public void addPermanentModifier(AttributeModifier modifier) {
-		this.addTransientModifier(modifier);
-		this.permanent.put(modifier.id(), modifier);
-	}
-
 	public void removeModifier(Identifier id) {
 		this.modifiers.remove(id);
-		this.permanent.remove(id);
 	}
 
 	/** Base, then ADD_VALUE, then ADD_MULTIPLIED_BASE, then each ADD_MULTIPLIED_TOTAL as a factor of (1 + amount). */

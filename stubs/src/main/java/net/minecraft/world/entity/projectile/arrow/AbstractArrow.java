@@ -8,7 +8,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -19,25 +18,15 @@ import net.minecraft.world.phys.Vec3;
 public abstract class AbstractArrow extends Projectile {
 	private double baseDamage = 2.0;
 	private boolean critArrow;
-	private ItemStack weapon = ItemStack.EMPTY;
 
 	protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
 		super(type, level);
 	}
 
-	protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level, ItemStack weapon) {
+	protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level) {
 		this(type, level);
 		this.setOwner(owner);
 		this.setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
-		this.weapon = weapon == null ? ItemStack.EMPTY : weapon.copy();
-	}
-
-	public double getBaseDamage() {
-		return this.baseDamage;
-	}
-
-	public void setBaseDamage(double baseDamage) {
-		this.baseDamage = baseDamage;
 	}
 
 	public boolean isCritArrow() {
@@ -46,10 +35,6 @@ public abstract class AbstractArrow extends Projectile {
 
 	public void setCritArrow(boolean critArrow) {
 		this.critArrow = critArrow;
-	}
-
-	public ItemStack getWeaponItem() {
-		return this.weapon;
 	}
 
 	/** Moves by the velocity; the first living entity (not the owner) on the way is hit and the arrow is gone. */

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.projectile.arrow;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Arrow extends AbstractArrow {
@@ -11,7 +10,7 @@ public class Arrow extends AbstractArrow {
 		super(type, level);
 	}
 
-	public Arrow(Level level, LivingEntity owner, ItemStack weapon) {
-		super(EntityType.ARROW, owner, level, weapon);
+	public Arrow(Level level, LivingEntity owner) {
+		super(EntityType.ARROW, owner, level);
 	}
 }

@@ -13,7 +13,6 @@ public abstract class BlockEntity {
 	private final BlockState blockState;
 	protected Level level;
 	private boolean removed;
-	private int changes;
 
 	protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		this.type = type;
@@ -49,13 +48,8 @@ public abstract class BlockEntity {
 		this.removed = true;
 	}
 
-	/** Marks the block entity as needing a save; counted so it can be seen. */
+	/** Marks the block entity as needing a save (the stand-in saves only when asked). */
 	public void setChanged() {
-		this.changes++;
-	}
-
-	public int changeCount() {
-		return this.changes;
 	}
 
 	protected void saveAdditional(ValueOutput output) {
