@@ -202,9 +202,13 @@ public abstract class Entity {
 		this.deltaMovement = this.deltaMovement.add(x, y, z);
 	}
 
-	/** Hurts on the server; on the client nothing is simulated. */
+	/** Hurts on the server; on the client only whether the hit would land is predicted. */
 	public boolean hurtOrSimulate(DamageSource source, float amount) {
-		return this.level instanceof ServerLevel serverLevel && this.hurtServer(serverLevel, source, amount);
+		return this.level instanceof ServerLevel serverLevel ? this.hurtServer(serverLevel, source, amount) : this.hurtClient(source);
+	}
+
+	public boolean hurtClient(DamageSource source) {
+		return !this.removed;
 	}
 
 	public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
