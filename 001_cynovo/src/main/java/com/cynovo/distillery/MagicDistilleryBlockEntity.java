@@ -45,11 +45,6 @@ public final class MagicDistilleryBlockEntity extends BlockEntity implements Con
 	}
 
 	@Override
-	public void setChanged() {
-		super.setChanged();
-	}
-
-	@Override
 	public boolean stillValid(Player player) {
 		return Container.stillValidBlockEntity(this, player);
 	}
