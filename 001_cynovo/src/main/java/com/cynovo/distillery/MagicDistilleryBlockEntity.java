@@ -1,12 +1,12 @@
 package com.cynovo.distillery;
 
-import java.util.Arrays;
-
 import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -21,27 +21,50 @@ import net.minecraft.world.level.storage.ValueOutput;
  * block position to the client as the screen opening data.
  */
 public final class MagicDistilleryBlockEntity extends BlockEntity implements Container, ExtendedMenuProvider<BlockPos> {
-	private final ItemStack[] items = new ItemStack[MagicDistilleryMenu.SLOT_ITEM_OUTPUT + 1];
+	private final NonNullList<ItemStack> items = NonNullList.withSize(MagicDistilleryMenu.SLOT_ITEM_OUTPUT + 1, ItemStack.EMPTY);
 
 	public MagicDistilleryBlockEntity(BlockPos pos, BlockState state) {
 		super(MagicDistilleryContent.BLOCK_ENTITY_TYPE, pos, state);
-		Arrays.fill(this.items, ItemStack.EMPTY);
 	}
 
 	@Override
 	public int getContainerSize() {
-		return this.items.length;
+		return this.items.size();
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return this.items.stream().allMatch(ItemStack::isEmpty);
 	}
 
 	@Override
 	public ItemStack getItem(int slot) {
-		return this.items[slot];
+		return this.items.get(slot);
+	}
+
+	@Override
+	public ItemStack removeItem(int slot, int amount) {
+		ItemStack taken = ContainerHelper.removeItem(this.items, slot, amount);
+		if (!taken.isEmpty()) {
+			this.setChanged();
+		}
+		return taken;
+	}
+
+	@Override
+	public ItemStack removeItemNoUpdate(int slot) {
+		return ContainerHelper.takeItem(this.items, slot);
 	}
 
 	@Override
 	public void setItem(int slot, ItemStack stack) {
-		this.items[slot] = stack;
+		this.items.set(slot, stack);
 		this.setChanged();
+	}
+
+	@Override
+	public void clearContent() {
+		this.items.clear();
 	}
 
 	@Override
@@ -66,19 +89,14 @@ public final class MagicDistilleryBlockEntity extends BlockEntity implements Con
 
 	@Override
 	protected void saveAdditional(ValueOutput output) {
-		for (int slot = 0; slot < this.items.length; slot++) {
-			if (!this.items[slot].isEmpty()) {
-				this.items[slot].save(output.child("Slot" + slot));
-			}
-		}
+		super.saveAdditional(output);
+		ContainerHelper.saveAllItems(output, this.items);
 	}
 
 	@Override
 	protected void loadAdditional(ValueInput input) {
-		for (int slot = 0; slot < this.items.length; slot++) {
-			this.items[slot] = input.child("Slot" + slot)
-				.map(child -> ItemStack.parse(child, this.level != null ? this.level.registryAccess() : net.minecraft.core.RegistryAccess.load()))
-				.orElse(ItemStack.EMPTY);
-		}
+		super.loadAdditional(input);
+		this.items.clear();
+		ContainerHelper.loadAllItems(input, this.items);
 	}
 }

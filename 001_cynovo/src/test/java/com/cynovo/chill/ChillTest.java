@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 
@@ -88,7 +89,7 @@ class ChillTest {
 		TagValueOutput saved = TagValueOutput.create();
 		mob.saveWithoutId(saved);
 		Mob loaded = EntityType.ZOMBIE.create(this.fixture.session.level);
-		loaded.load(TagValueInput.create(saved.buildResult()));
+		loaded.load(TagValueInput.create(ProblemReporter.DISCARDING, this.fixture.session.level.registryAccess(), saved.buildResult()));
 		assertEquals(1.67, ChillApi.getChillStacks(loaded), 1.0E-9);
 		assertEquals(BASE_SPEED * (1 - 0.0835), loaded.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-9);
 		ChillApi.clear(loaded);

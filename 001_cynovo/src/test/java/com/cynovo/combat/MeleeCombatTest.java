@@ -125,12 +125,23 @@ class MeleeCombatTest {
 		assertEquals(1, this.feedback().size());
 		this.clearRecords();
 
-		// The stand-in sends no blocks to the client, so the client still swings at nothing.
-		this.session.level.setBlock(new BlockPos(0, 1, 2), Blocks.STONE.defaultBlockState());
+		BlockPos wall = new BlockPos(0, 1, 2);
+		this.session.level.setBlock(wall, Blocks.STONE.defaultBlockState());
+		this.click(400L);
+		assertEquals(HitResult.Type.BLOCK, this.session.client.hitResult.getType());
+		assertTrue(this.serverChargeMillis() >= 400L);
+		// A client that does not see the block swings at nothing; the server's ray still finds it.
+		this.session.client.level.setBlock(wall, Blocks.AIR.defaultBlockState());
 		this.click(400L);
 		assertEquals(HitResult.Type.MISS, this.session.client.hitResult.getType());
 		assertTrue(this.serverChargeMillis() >= 400L);
 		assertTrue(this.feedback().isEmpty());
+
+		this.session.client.player.setYRot(180.0F);
+		this.session.tickFor(400L);
+		this.click(400L);
+		assertTrue(this.serverChargeMillis() < 200L, "turned on the client, the server's ray misses the block");
+		assertEquals(1, this.feedback().size());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 
@@ -160,7 +161,7 @@ class RangedCombatTest {
 
 	private AbstractArrow load(CompoundTag tag) {
 		AbstractArrow arrow = EntityType.ARROW.create(this.session.level);
-		arrow.load(TagValueInput.create(tag));
+		arrow.load(TagValueInput.create(ProblemReporter.DISCARDING, this.session.level.registryAccess(), tag));
 		return arrow;
 	}
 

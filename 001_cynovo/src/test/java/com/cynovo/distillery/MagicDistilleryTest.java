@@ -3,11 +3,20 @@ package com.cynovo.distillery;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import net.fabricmc.loader.standin.StandInLoader;
 import net.minecraft.client.SingleplayerSession;
@@ -18,7 +27,9 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
@@ -29,7 +40,11 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.TagValueOutput;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -49,15 +64,18 @@ class MagicDistilleryTest {
 		StandInLoader.bootstrap();
 	}
 
-	/** Places the distillery from the hand, uses it, and records the button ids the client sends. */
+	/** Looking down at a floor block, places the distillery with the use key, opens it with the use key, and records the button ids the client sends. */
 	@BeforeEach
 	void placeAndOpen() {
 		session = SingleplayerSession.open();
 		BlockPos floor = new BlockPos(0, -1, 2);
+		session.level.setBlock(floor, Blocks.STONE.defaultBlockState());
 		session.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MagicDistilleryContent.ITEM));
-		use(floor);
-		use(floor.above());
-		assertSame(MagicDistilleryContent.BLOCK, session.level.getBlockState(floor.above()).getBlock());
+		session.client.player.setXRot(33.0F);
+		session.tick();
+		pressUse();
+		assertSame(MagicDistilleryContent.BLOCK, session.client.level.getBlockState(floor.above()).getBlock());
+		pressUse();
 		distillery = (Container) session.level.getBlockEntity(floor.above());
 		server = (MagicDistilleryMenu) session.player.containerMenu;
 		screen = assertInstanceOf(MagicDistilleryScreen.class, session.client.screen);
@@ -102,6 +120,15 @@ class MagicDistilleryTest {
 		assertEquals(2, client.getSlot(MagicDistilleryMenu.SLOT_BOOK).getItem().getCount());
 		assertEquals(List.of("Sharpness III"), names(client.getSlot(MagicDistilleryMenu.SLOT_BOOK_OUTPUT).getItem().get(DataComponents.STORED_ENCHANTMENTS)));
 		assertEquals(List.of("Unbreaking II"), names(client.getSlot(MagicDistilleryMenu.SLOT_ITEM_OUTPUT).getItem().get(DataComponents.ENCHANTMENTS)));
+		distillery.setItem(MagicDistilleryMenu.SLOT_ITEM, new ItemStack(Items.IRON_SWORD));
+		BlockEntity placed = (BlockEntity) distillery;
+		TagValueOutput saved = TagValueOutput.create();
+		placed.saveWithoutMetadata(saved);
+		MagicDistilleryBlockEntity loaded = new MagicDistilleryBlockEntity(placed.getBlockPos(), placed.getBlockState());
+		loaded.loadWithComponents(TagValueInput.create(ProblemReporter.DISCARDING, session.level.registryAccess(), saved.buildResult()));
+		for (int slot = MagicDistilleryMenu.SLOT_ITEM; slot <= MagicDistilleryMenu.SLOT_ITEM_OUTPUT; slot++) {
+			assertEquals(distillery.getItem(slot).toString(), loaded.getItem(slot).toString());
+		}
 
 		distillery.setItem(MagicDistilleryMenu.SLOT_ITEM, enchant(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 2));
 		press(0);
@@ -109,7 +136,7 @@ class MagicDistilleryTest {
 		assertEquals(2, client.getSlot(MagicDistilleryMenu.SLOT_BOOK).getItem().getCount(), "outputs occupied: refused");
 		distillery.setItem(MagicDistilleryMenu.SLOT_BOOK_OUTPUT, ItemStack.EMPTY);
 		distillery.setItem(MagicDistilleryMenu.SLOT_ITEM_OUTPUT, ItemStack.EMPTY);
-		session.player.abilities.instabuild = true;
+		session.player.setGameMode(GameType.CREATIVE);
 		levels(1);
 		press(0);
 		press(MagicDistilleryMenu.BUTTON_EXTRACT);
@@ -146,7 +173,7 @@ class MagicDistilleryTest {
 		assertTrue(ItemStack.isSameItemSameComponents(preview, client.getPreviewBook()));
 		assertTrue(server.getCarried().isEmpty());
 
-		session.player.abilities.instabuild = true;
+		session.player.setGameMode(GameType.CREATIVE);
 		press(MagicDistilleryMenu.BUTTON_EXTRACT);
 		click(MagicDistilleryMenu.SLOT_BOOK_OUTPUT, ClickType.QUICK_MOVE);
 		click(MagicDistilleryMenu.SLOT_ITEM_OUTPUT, ClickType.QUICK_MOVE);
@@ -175,14 +202,34 @@ class MagicDistilleryTest {
 		assertEquals(2, client.getSelectedIndex());
 
 		assertFalse(clickOn(button(frame())), "one level short of the cost");
-		levels(1);
-		assertTrue(clickOn(button(frame())));
+		session.player.setGameMode(GameType.CREATIVE);
+		assertTrue(clickOn(button(frame())), "creative reaches the client's screen");
 		assertEquals(List.of(2, MagicDistilleryMenu.BUTTON_EXTRACT), sentButtons);
 		assertTrue(client.hasCommittedOutputs());
 	}
 
-	private void use(BlockPos pos) {
-		session.client.gameMode.useItemOn(session.client.player, InteractionHand.MAIN_HAND, new BlockHitResult(pos.getCenter(), pos, false));
+	/** What the game looks up for the registered block: its model through the blockstate and item files, the model's texture, the drop and the tool. */
+	@Test
+	void blockFilesNameItsModelTextureDropAndTool() throws IOException {
+		String model = json("assets/sundae_combat/blockstates/magic_distillery.json").getAsJsonObject("variants").getAsJsonObject("").get("model").getAsString();
+		assertEquals(model, json("assets/sundae_combat/items/magic_distillery.json").getAsJsonObject("model").get("model").getAsString());
+		String texture = json("assets/sundae_combat/models/" + Identifier.parse(model).getPath() + ".json").getAsJsonObject("textures").get("all").getAsString();
+		assertNotNull(getClass().getClassLoader().getResource("assets/sundae_combat/textures/" + Identifier.parse(texture).getPath() + ".png"));
+		JsonObject pool = json("data/sundae_combat/loot_table/blocks/magic_distillery.json").getAsJsonArray("pools").get(0).getAsJsonObject();
+		assertEquals(MagicDistilleryContent.ID.toString(), pool.getAsJsonArray("entries").get(0).getAsJsonObject().get("name").getAsString());
+		assertTrue(json("data/minecraft/tags/block/mineable/pickaxe.json").getAsJsonArray("values").contains(new JsonPrimitive(MagicDistilleryContent.ID.toString())));
+	}
+
+	private JsonObject json(String resource) throws IOException {
+		try (Reader reader = new InputStreamReader(getClass().getClassLoader().getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(reader).getAsJsonObject();
+		}
+	}
+
+	private void pressUse() {
+		session.client.options.keyUse.setDown(true);
+		session.tick();
+		session.client.options.keyUse.setDown(false);
 		session.tick();
 	}
 

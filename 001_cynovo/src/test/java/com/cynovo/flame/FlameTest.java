@@ -21,6 +21,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 
@@ -102,7 +103,7 @@ class FlameTest {
 		TagValueOutput saved = TagValueOutput.create();
 		mob.saveWithoutId(saved);
 		Mob loaded = EntityType.ZOMBIE.create(this.fixture.session.level);
-		loaded.load(TagValueInput.create(saved.buildResult()));
+		loaded.load(TagValueInput.create(ProblemReporter.DISCARDING, this.fixture.session.level.registryAccess(), saved.buildResult()));
 		assertEquals(List.of(60, 90), FlameApi.getFlames(loaded).stream().map(FlameInstanceView::remainingTicks).toList());
 
 		CompoundTag legacy = new CompoundTag();
@@ -111,7 +112,7 @@ class FlameTest {
 		CompoundTag entity = new CompoundTag();
 		entity.put("CynoVoFlame", legacy);
 		Mob old = EntityType.ZOMBIE.create(this.fixture.session.level);
-		old.load(TagValueInput.create(entity));
+		old.load(TagValueInput.create(ProblemReporter.DISCARDING, this.fixture.session.level.registryAccess(), entity));
 		assertEquals(50, FlameApi.getFlame(old).orElseThrow().remainingTicks());
 	}
 

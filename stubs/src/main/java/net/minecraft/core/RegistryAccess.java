@@ -35,7 +35,7 @@ public final class RegistryAccess implements HolderLookup.Provider {
 
 	/**
 	 * The vanilla entries, then every data/&lt;ns&gt;/enchantment/*.json and data/&lt;ns&gt;/damage_type/*.json
-	 * on the class path, as a data pack would add them. Loaded once and shared by every level.
+	 * on the class path, as a data pack would add them (a file without a required field is refused). Loaded once and shared by every level.
 	 */
 	public static synchronized RegistryAccess load() {
 		if (loaded == null) {
@@ -43,12 +43,12 @@ public final class RegistryAccess implements HolderLookup.Provider {
 			Enchantments.bootstrap(access.enchantments);
 			DamageTypes.bootstrap(access.damageTypes);
 			for (Map.Entry<String, URL> file : ClasspathData.list("data", "enchantment").entrySet()) {
-				JsonObject json = read(file.getValue());
+				JsonObject json = read(file.getValue(), "description", "supported_items", "weight", "max_level", "min_cost", "max_cost", "anvil_cost", "slots");
 				access.enchantments.registerEntry(key(Registries.ENCHANTMENT, file.getKey()), new Enchantment(
 					component(json.get("description")), json.get("max_level").getAsInt(), Optional.empty()));
 			}
 			for (Map.Entry<String, URL> file : ClasspathData.list("data", "damage_type").entrySet()) {
-				JsonObject json = read(file.getValue());
+				JsonObject json = read(file.getValue(), "message_id", "scaling", "exhaustion");
 				access.damageTypes.registerEntry(key(Registries.DAMAGE_TYPE, file.getKey()), new DamageType(
 					json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
 			}
@@ -85,9 +85,16 @@ public final class RegistryAccess implements HolderLookup.Provider {
 		return Component.translatable(json.getAsJsonObject().get("translate").getAsString());
 	}
 
-	private static JsonObject read(URL url) {
+	/** The file's object; like the game, refuses one that lacks a field its format requires. */
+	private static JsonObject read(URL url, String... required) {
 		try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(reader).getAsJsonObject();
+			JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+			for (String field : required) {
+				if (!json.has(field)) {
+					throw new IllegalStateException("Missing " + field + " in " + url);
+				}
+			}
+			return json;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

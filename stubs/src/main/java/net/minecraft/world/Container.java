@@ -5,38 +5,26 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-public interface Container {
+public interface Container extends Clearable {
 	int getContainerSize();
+
+	boolean isEmpty();
 
 	ItemStack getItem(int slot);
 
+	ItemStack removeItem(int slot, int amount);
+
+	ItemStack removeItemNoUpdate(int slot);
+
 	void setItem(int slot, ItemStack stack);
 
-	boolean stillValid(Player player);
-
-	default void setChanged() {
-	}
-
 	default int getMaxStackSize() {
-		return 64;
+		return 99;
 	}
 
-	default boolean isEmpty() {
-		for (int slot = 0; slot < this.getContainerSize(); slot++) {
-			if (!this.getItem(slot).isEmpty()) {
-				return false;
-			}
-		}
-		return true;
-	}
+	void setChanged();
 
-	default ItemStack removeItem(int slot, int amount) {
-		ItemStack taken = this.getItem(slot).split(amount);
-		if (!taken.isEmpty()) {
-			this.setChanged();
-		}
-		return taken;
-	}
+	boolean stillValid(Player player);
 
 	/** True while the block entity is still in its level and the player is within 4 blocks of the block's centre, plus the reach. */
 	static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {

@@ -15,9 +15,11 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
+import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.game.ClientboundEntityStatePacket;
 import net.minecraft.network.protocol.game.ClientboundMenuPacket;
+import net.minecraft.network.protocol.game.ClientboundPlayerAbilitiesPacket;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
 import net.minecraft.network.protocol.game.ClientboundSetExperiencePacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -157,6 +159,16 @@ public class ClientPacketListener {
 
 	public void handleSetExperience(ClientboundSetExperiencePacket packet) {
 		this.minecraft.player.experienceLevel = packet.experienceLevel();
+	}
+
+	public void handlePlayerAbilities(ClientboundPlayerAbilitiesPacket packet) {
+		this.minecraft.player.getAbilities().instabuild = packet.canInstabuild();
+	}
+
+	public void handleBlockUpdate(ClientboundBlockUpdatePacket packet) {
+		if (this.minecraft.level != null) {
+			this.minecraft.level.setBlock(packet.pos(), packet.blockState());
+		}
 	}
 
 	public void disconnect() {

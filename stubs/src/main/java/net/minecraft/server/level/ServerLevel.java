@@ -1,4 +1,4 @@
-// Stand-in of the game (Minecraft) for this project: the server's level: ticks its entities, keeps their client copies in step, records the particles sent.
+// Stand-in of the game (Minecraft) for this project: the server's level: ticks its entities, keeps their client copies and its blocks in step, records the particles sent.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -8,8 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
+import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundEntityStatePacket;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
 import net.minecraft.resources.ResourceKey;
@@ -19,6 +21,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level {
@@ -74,6 +77,16 @@ public class ServerLevel extends Level {
 		for (ServerPlayer player : this.players()) {
 			player.connection.send(new ClientboundRemoveEntitiesPacket(entity.getId()));
 		}
+	}
+
+	/** Sets the block, then tells the players' clients. */
+	@Override
+	public boolean setBlock(BlockPos pos, BlockState state) {
+		super.setBlock(pos, state);
+		for (ServerPlayer player : this.players()) {
+			player.connection.send(new ClientboundBlockUpdatePacket(pos, state));
+		}
+		return true;
 	}
 
 	public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {

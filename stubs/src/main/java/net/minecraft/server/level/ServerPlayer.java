@@ -1,4 +1,4 @@
-// Stand-in of the game (Minecraft) for this project: the server's player: its connection, the menus it opens, and what its tick sends.
+// Stand-in of the game (Minecraft) for this project: the server's player: its connection, game mode, the menus it opens, and what its tick sends.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
 import net.fabricmc.fabric.api.menu.v1.ExtendedMenuType;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.game.ClientboundMenuPacket;
+import net.minecraft.network.protocol.game.ClientboundPlayerAbilitiesPacket;
 import net.minecraft.network.protocol.game.ClientboundSetExperiencePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -15,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerSynchronizer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
 	private final MinecraftServer server;
@@ -36,6 +38,13 @@ public class ServerPlayer extends Player {
 
 	public MinecraftServer getServer() {
 		return this.server;
+	}
+
+	/** Sets the abilities of the game mode and sends them to the player's client. */
+	public boolean setGameMode(GameType gameMode) {
+		gameMode.updatePlayerAbilities(this.getAbilities());
+		this.connection.send(new ClientboundPlayerAbilitiesPacket(this.getAbilities().instabuild));
+		return true;
 	}
 
 	/** The player's tick, then the open menu's changes and a changed experience level sent to its client. */

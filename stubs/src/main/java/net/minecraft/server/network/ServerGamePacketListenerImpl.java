@@ -7,6 +7,7 @@ import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerButtonClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundInteractPacket;
+import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.network.protocol.game.ServerboundUsePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -45,6 +46,11 @@ public class ServerGamePacketListenerImpl {
 		if (target != null && target != this.player) {
 			this.player.attack(target);
 		}
+	}
+
+	public void handleMovePlayer(ServerboundMovePlayerPacket packet) {
+		this.player.setYRot(packet.yRot());
+		this.player.setXRot(packet.xRot());
 	}
 
 	public void handleContainerButtonClick(ServerboundContainerButtonClickPacket packet) {

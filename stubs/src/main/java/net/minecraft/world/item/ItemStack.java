@@ -1,4 +1,4 @@
-// Stand-in of the game (Minecraft) for this project: a stack of items with its data components, tooltip and save form.
+// Stand-in of the game (Minecraft) for this project: a stack of items with its data components and tooltip.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -11,15 +11,12 @@ import org.apache.commons.lang3.function.TriConsumer;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -33,8 +30,6 @@ import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
@@ -260,50 +255,6 @@ public final class ItemStack {
 				action.accept(entry.attribute(), entry.modifier(), entry.display());
 			}
 		}
-	}
-
-	/** Writes the item id, count, damage and enchantments; other components come back from the item. */
-	public void save(ValueOutput output) {
-		output.putString("id", BuiltInRegistries.ITEM.wrapAsHolder(this.getItem()).getRegisteredName());
-		output.putInt("count", this.getCount());
-		if (this.has(DataComponents.DAMAGE)) {
-			output.putInt("Damage", this.getDamageValue());
-		}
-		saveEnchantments(output.child("Enchantments"), this.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
-		saveEnchantments(output.child("StoredEnchantments"), this.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY));
-	}
-
-	public static ItemStack parse(ValueInput input, HolderLookup.Provider registries) {
-		Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(input.getStringOr("id", "minecraft:air")));
-		ItemStack stack = new ItemStack(item == null ? Items.AIR : item, input.getIntOr("count", 0));
-		if (stack.isEmpty()) {
-			return EMPTY;
-		}
-		input.getInt("Damage").ifPresent(stack::setDamageValue);
-		readEnchantments(input, "Enchantments", DataComponents.ENCHANTMENTS, stack, registries);
-		readEnchantments(input, "StoredEnchantments", DataComponents.STORED_ENCHANTMENTS, stack, registries);
-		return stack;
-	}
-
-	private static void saveEnchantments(ValueOutput output, ItemEnchantments enchantments) {
-		for (Holder<Enchantment> enchantment : enchantments.keySet()) {
-			output.putInt(enchantment.getRegisteredName(), enchantments.getLevel(enchantment));
-		}
-	}
-
-	private static void readEnchantments(ValueInput input, String key, DataComponentType<ItemEnchantments> type, ItemStack stack, HolderLookup.Provider registries) {
-		input.child(key).ifPresent(child -> {
-			ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
-			for (String id : child.keySet()) {
-				registries.lookupOrThrow(Registries.ENCHANTMENT)
-					.get(ResourceKey.create(Registries.ENCHANTMENT, Identifier.parse(id)))
-					.ifPresent(holder -> mutable.set(holder, child.getIntOr(id, 0)));
-			}
-			ItemEnchantments enchantments = mutable.toImmutable();
-			if (!enchantments.isEmpty()) {
-				stack.set(type, enchantments);
-			}
-		});
 	}
 
 	@Override

@@ -71,7 +71,40 @@ public class Inventory implements Container {
 	}
 
 	@Override
+	public boolean isEmpty() {
+		for (int slot = 0; slot < this.getContainerSize(); slot++) {
+			if (!this.getItem(slot).isEmpty()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public ItemStack removeItem(int slot, int amount) {
+		return this.getItem(slot).split(amount);
+	}
+
+	@Override
+	public ItemStack removeItemNoUpdate(int slot) {
+		ItemStack taken = this.getItem(slot);
+		this.setItem(slot, ItemStack.EMPTY);
+		return taken;
+	}
+
+	@Override
+	public void setChanged() {
+	}
+
+	@Override
 	public boolean stillValid(Player player) {
 		return player == this.player;
+	}
+
+	@Override
+	public void clearContent() {
+		for (int slot = 0; slot < this.getContainerSize(); slot++) {
+			this.setItem(slot, ItemStack.EMPTY);
+		}
 	}
 }

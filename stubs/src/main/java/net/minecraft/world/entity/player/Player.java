@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Player extends LivingEntity {
 	private final Inventory inventory = new Inventory(this);
 	private final String name;
-	public final Abilities abilities = new Abilities();
+	private final Abilities abilities = new Abilities();
 	public int experienceLevel;
 	public AbstractContainerMenu containerMenu;
 	private int attackStrengthTicker;
@@ -65,6 +65,10 @@ public abstract class Player extends LivingEntity {
 		} else {
 			this.inventory.setItem(Inventory.SLOT_OFFHAND, stack);
 		}
+	}
+
+	public Abilities getAbilities() {
+		return this.abilities;
 	}
 
 	public boolean hasInfiniteMaterials() {
@@ -229,9 +233,5 @@ public abstract class Player extends LivingEntity {
 	protected void readAdditionalSaveData(ValueInput input) {
 		super.readAdditionalSaveData(input);
 		this.experienceLevel = input.getIntOr("XpLevel", 0);
-	}
-
-	public static final class Abilities {
-		public boolean instabuild;
 	}
 }

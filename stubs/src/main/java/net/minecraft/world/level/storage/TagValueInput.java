@@ -1,20 +1,24 @@
-// Stand-in of the game (Minecraft) for this project: a ValueInput that reads a CompoundTag; a value of another kind reads as missing.
+// Stand-in of the game (Minecraft) for this project: a ValueInput that reads a CompoundTag against the given registries; a value of another kind reads as missing.
 package net.minecraft.world.level.storage;
 
+import java.util.List;
 import java.util.Optional;
-import java.util.Set;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.ProblemReporter;
 
 public final class TagValueInput implements ValueInput {
+	private final HolderLookup.Provider lookup;
 	private final CompoundTag tag;
 
-	private TagValueInput(CompoundTag tag) {
+	private TagValueInput(HolderLookup.Provider lookup, CompoundTag tag) {
+		this.lookup = lookup;
 		this.tag = tag;
 	}
 
-	public static ValueInput create(CompoundTag tag) {
-		return new TagValueInput(tag);
+	public static ValueInput create(ProblemReporter problemReporter, HolderLookup.Provider lookup, CompoundTag tag) {
+		return new TagValueInput(lookup, tag);
 	}
 
 	private <T> Optional<T> read(String key, Class<T> type) {
@@ -59,11 +63,17 @@ public final class TagValueInput implements ValueInput {
 
 	@Override
 	public Optional<ValueInput> child(String key) {
-		return this.read(key, CompoundTag.class).map(TagValueInput::new);
+		return this.read(key, CompoundTag.class).map(child -> new TagValueInput(this.lookup, child));
 	}
 
 	@Override
-	public Set<String> keySet() {
-		return this.tag.keySet();
+	public ValueInputList childrenListOrEmpty(String key) {
+		List<?> children = this.read(key, List.class).orElse(List.of());
+		return () -> children.stream().<ValueInput>map(child -> new TagValueInput(this.lookup, (CompoundTag) child)).iterator();
+	}
+
+	@Override
+	public HolderLookup.Provider lookup() {
+		return this.lookup;
 	}
 }

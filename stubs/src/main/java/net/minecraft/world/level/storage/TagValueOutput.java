@@ -1,5 +1,8 @@
-// Stand-in of the game (Minecraft) for this project: a ValueOutput that fills a CompoundTag.
+// Stand-in of the game (Minecraft) for this project: a ValueOutput that fills a CompoundTag (a list of children is a list of CompoundTags).
 package net.minecraft.world.level.storage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 
@@ -48,5 +51,16 @@ public final class TagValueOutput implements ValueOutput {
 		CompoundTag child = new CompoundTag();
 		this.tag.put(key, child);
 		return new TagValueOutput(child);
+	}
+
+	@Override
+	public ValueOutputList childrenList(String key) {
+		List<CompoundTag> children = new ArrayList<>();
+		this.tag.put(key, children);
+		return () -> {
+			CompoundTag child = new CompoundTag();
+			children.add(child);
+			return new TagValueOutput(child);
+		};
 	}
 }

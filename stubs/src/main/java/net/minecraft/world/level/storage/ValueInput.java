@@ -2,7 +2,8 @@
 package net.minecraft.world.level.storage;
 
 import java.util.Optional;
-import java.util.Set;
+
+import net.minecraft.core.HolderLookup;
 
 public interface ValueInput {
 	int getIntOr(String key, int fallback);
@@ -21,5 +22,12 @@ public interface ValueInput {
 
 	Optional<ValueInput> child(String key);
 
-	Set<String> keySet();
+	/** The children saved under the key as a list; none when the key holds no list. */
+	ValueInputList childrenListOrEmpty(String key);
+
+	/** The registries that saved ids are read against. */
+	HolderLookup.Provider lookup();
+
+	interface ValueInputList extends Iterable<ValueInput> {
+	}
 }

@@ -13,4 +13,11 @@ public interface ValueOutput {
 	void putBoolean(String key, boolean value);
 
 	ValueOutput child(String key);
+
+	/** A list of children saved under the key. */
+	ValueOutputList childrenList(String key);
+
+	interface ValueOutputList {
+		ValueOutput addChild();
+	}
 }
