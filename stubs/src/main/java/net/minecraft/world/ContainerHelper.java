@@ -32,7 +32,7 @@ public class ContainerHelper {
 		return slot >= 0 && slot < items.size() ? items.set(slot, ItemStack.EMPTY) : ItemStack.EMPTY;
 	}
 
-	public static ValueOutput saveAllItems(ValueOutput output, NonNullList<ItemStack> items) {
+	public static void saveAllItems(ValueOutput output, NonNullList<ItemStack> items) {
 		ValueOutput.ValueOutputList list = output.childrenList("Items");
 		for (int slot = 0; slot < items.size(); slot++) {
 			ItemStack stack = items.get(slot);
@@ -48,7 +48,6 @@ public class ContainerHelper {
 				saveEnchantments(child.childrenList("StoredEnchantments"), stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY));
 			}
 		}
-		return output;
 	}
 
 	/** Puts each saved stack back into its slot; a slot out of range or an unknown item is skipped. */
