@@ -78,7 +78,7 @@ public abstract class LivingEntityMixin implements FlameContainerAccess, ChillCo
 	}
 
 	/** While chilled, chill's own slow replaces the game's frozen slow. */
-	@Inject(method = "tryAddFrozenSlow", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "tryAddFrost", at = @At("HEAD"), cancellable = true)
 	private void sundae$suppressFrozenSlow(CallbackInfo ci) {
 		if (ChillApi.shouldSuppressVanillaFrozenSlow((LivingEntity) (Object) this)) {
 			ci.cancel();

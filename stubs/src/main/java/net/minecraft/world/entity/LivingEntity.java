@@ -207,21 +207,21 @@ public abstract class LivingEntity extends Entity {
 				this.setTicksFrozen(Math.max(0, frozen - 2));
 			}
 		}
-		this.removeFrozenSlow();
-		this.tryAddFrozenSlow();
+		this.removeFrost();
+		this.tryAddFrost();
 		if (this.level() instanceof ServerLevel serverLevel && this.tickCount % 40 == 0 && this.isFullyFrozen() && this.canFreeze()) {
 			this.hurtServer(serverLevel, this.damageSources().freeze(), 1.0F);
 		}
 	}
 
-	protected void removeFrozenSlow() {
+	protected void removeFrost() {
 		AttributeInstance speed = this.getAttribute(Attributes.MOVEMENT_SPEED);
 		if (speed != null && speed.getModifier(SPEED_MODIFIER_POWDER_SNOW_ID) != null) {
 			speed.removeModifier(SPEED_MODIFIER_POWDER_SNOW_ID);
 		}
 	}
 
-	protected void tryAddFrozenSlow() {
+	protected void tryAddFrost() {
 		if (this.getTicksFrozen() > 0) {
 			AttributeInstance speed = this.getAttribute(Attributes.MOVEMENT_SPEED);
 			if (speed != null) {
