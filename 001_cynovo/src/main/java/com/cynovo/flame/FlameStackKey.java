@@ -35,10 +35,10 @@ public record FlameStackKey(UUID ownerId, String profileKey) {
     }
 
     static FlameStackKey read(ValueInput input, FlameSource fallbackSource) {
-        // A missing or malformed Owner falls back to the source-derived owner. A key written with
-        // a null owner can therefore read back owned. A stored blank Profile throws.
+        // A missing Owner is the shared owner, as write leaves it out; a malformed one falls back to
+        // the source-derived owner. A stored blank Profile throws.
         return new FlameStackKey(
-            readUuid(input, "Owner").orElse(fromSource(fallbackSource).ownerId()),
+            readUuid(input, "Owner").orElse(input.getString("Owner").isEmpty() ? null : fromSource(fallbackSource).ownerId()),
             input.getStringOr("Profile", fromSource(fallbackSource).profileKey())
         );
     }

@@ -33,13 +33,14 @@ public record ChillStackKey(UUID ownerId, String profileKey) {
     }
 
     /**
-     * Each missing field falls back to the key derived from the state's source, so the source must
+     * A missing Owner is the shared (null) owner, as write leaves it out; a malformed Owner and a
+     * missing Profile fall back to the key derived from the state's source, so the source must
      * already be read.
      */
     static ChillStackKey read(ValueInput input, ChillSource fallbackSource) {
         ChillStackKey fallback = fromSource(fallbackSource);
         return new ChillStackKey(
-                readUuid(input, "Owner").orElse(fallback.ownerId()),
+                readUuid(input, "Owner").orElse(input.getString("Owner").isEmpty() ? null : fallback.ownerId()),
                 input.getStringOr("Profile", fallback.profileKey())
         );
     }
