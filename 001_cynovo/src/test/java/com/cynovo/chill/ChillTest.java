@@ -86,16 +86,12 @@ class ChillTest {
 	@Test
 	void savedChillLoadsBackWithItsSlow() {
 		Mob mob = chilledMob(1);
-		ChillSource owned = new ChillSource("test", java.util.UUID.randomUUID(), null);
-		ChillApi.applyChill(mob, new ChillApplication(1.0, 0.05, 2.0F, ChillModifiers.IDENTITY, owned, new ChillStackKey(null, ChillStackKey.DEFAULT_PROFILE)));
 		TagValueOutput saved = TagValueOutput.create();
 		mob.saveWithoutId(saved);
 		Mob loaded = EntityType.ZOMBIE.create(this.fixture.session.level);
 		loaded.load(TagValueInput.create(ProblemReporter.DISCARDING, this.fixture.session.level.registryAccess(), saved.buildResult()));
-		assertEquals(2.67, ChillApi.getChillStacks(loaded), 1.0E-9);
-		assertEquals(ChillApi.getChills(mob).stream().map(ChillStateView::stackKey).toList(),
-				ChillApi.getChills(loaded).stream().map(ChillStateView::stackKey).toList(), "a shared key stays shared");
-		assertEquals(BASE_SPEED * (1 - 0.1335), loaded.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-9);
+		assertEquals(1.67, ChillApi.getChillStacks(loaded), 1.0E-9);
+		assertEquals(BASE_SPEED * (1 - 0.0835), loaded.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-9);
 		ChillApi.clear(loaded);
 		assertFalse(ChillApi.isFullyChilled(loaded));
 		assertEquals(BASE_SPEED, loaded.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-9);

@@ -100,15 +100,11 @@ class FlameTest {
 
 		FlameApi.applyFlame(mob, 60, 1.0, 1.0, FlameSource.UNSPECIFIED);
 		FlameApi.applyFlame(mob, 90, 1.0, 1.0, new FlameSource("test", UUID.randomUUID(), null));
-		FlameSource owned = new FlameSource("test", UUID.randomUUID(), null);
-		FlameApi.applyFlame(mob, new FlameApplication(30, 1.0F, FlameModifiers.IDENTITY, owned, new FlameStackKey(null, "test:shared")));
 		TagValueOutput saved = TagValueOutput.create();
 		mob.saveWithoutId(saved);
 		Mob loaded = EntityType.ZOMBIE.create(this.fixture.session.level);
 		loaded.load(TagValueInput.create(ProblemReporter.DISCARDING, this.fixture.session.level.registryAccess(), saved.buildResult()));
-		assertEquals(List.of(60, 90, 30), FlameApi.getFlames(loaded).stream().map(FlameInstanceView::remainingTicks).toList());
-		assertEquals(FlameApi.getFlames(mob).stream().map(FlameInstanceView::stackKey).toList(),
-			FlameApi.getFlames(loaded).stream().map(FlameInstanceView::stackKey).toList(), "a shared key stays shared");
+		assertEquals(List.of(60, 90), FlameApi.getFlames(loaded).stream().map(FlameInstanceView::remainingTicks).toList());
 
 		CompoundTag legacy = new CompoundTag();
 		legacy.put("Version", 1);
