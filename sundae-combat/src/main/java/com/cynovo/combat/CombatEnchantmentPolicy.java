@@ -31,8 +31,7 @@ public final class CombatEnchantmentPolicy {
             return WeaponAttackRules.NORMAL;
         }
 
-        boolean rapidAttack = has(stack, RAPID_ATTACK);
-        if (rapidAttack) {
+        if (has(stack, RAPID_ATTACK)) {
             return WeaponAttackRules.RAPID_ONLY;
         }
         return WeaponAttackRules.NORMAL;

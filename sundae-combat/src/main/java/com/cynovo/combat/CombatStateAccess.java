@@ -24,7 +24,7 @@ public interface CombatStateAccess {
 
     boolean sundae$isSwordAttackHeld();
 
-    AttackDecision sundae$tryConsumeAttack(MeleeWeaponProfile profile, long gameTime);
+    AttackDecision sundae$tryConsumeAttack(MeleeWeaponProfile profile, long nowNanos);
 
     void sundae$setClientAttackContext(MeleeWeaponProfile profile, AttackDecision decision);
 

@@ -7,5 +7,5 @@ public interface RangedProjectileAccess {
     /**
      * Receives the launching weapon stack so its enchantment levels can be read at launch.
      */
-    void sundae$configureRangedEnchantments(ItemStack weapon, boolean inventoryArrow);
+    void sundae$configureRangedEnchantments(ItemStack weapon, boolean bowDamageEnchantments);
 }

@@ -52,7 +52,7 @@ public abstract class AbstractArrowMixin implements RangedProjectileAccess {
 		constant = @Constant(doubleValue = 2.0)
 	)
 	private double sundae$replaceDefaultBaseDamage(double vanillaBaseDamage) {
-		return 2.5;
+		return ProjectileCombatTuning.ARROW_DAMAGE_PER_SPEED;
 	}
 
 	@Inject(
@@ -116,8 +116,8 @@ public abstract class AbstractArrowMixin implements RangedProjectileAccess {
 				SUNDAE_DAMAGE_MULTIPLIER_KEY,
 				sundae$damageRandomMultiplier
 			),
-			0.8,
-			1.0
+			ProjectileCombatTuning.MIN_DAMAGE_RANDOM_MULTIPLIER,
+			ProjectileCombatTuning.MAX_DAMAGE_RANDOM_MULTIPLIER
 		);
 		sundae$powerMultiplier = Math.max(
 			0.0,

@@ -2,6 +2,7 @@ package com.cynovo.mixin;
 
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.cynovo.combat.ProjectileCombatDebug;
+import com.cynovo.combat.ProjectileCombatTuning;
 import com.cynovo.combat.RangedEnchantmentPolicy;
 
 import net.minecraft.core.component.DataComponents;
@@ -36,7 +37,7 @@ public abstract class CrossbowItemMixin {
 		CallbackInfoReturnable<Float> cir
 	) {
 		if (!projectiles.contains(Items.FIREWORK_ROCKET)) {
-			cir.setReturnValue(4.5F);
+			cir.setReturnValue(ProjectileCombatTuning.CROSSBOW_SPEED);
 		}
 	}
 
@@ -93,7 +94,7 @@ public abstract class CrossbowItemMixin {
 			&& projectiles.contains(Items.FIREWORK_ROCKET);
 		float divergence = firesRocket
 			? vanillaDivergence
-			: 0.35F;
+			: ProjectileCombatTuning.PROJECTILE_DIVERGENCE;
 		crossbow.performShooting(level, shooter, hand, weapon, speed, divergence, target);
 	}
 

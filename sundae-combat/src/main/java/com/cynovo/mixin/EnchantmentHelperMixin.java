@@ -49,8 +49,8 @@ public abstract class EnchantmentHelperMixin {
 		}
 
 		// A level of 0 or below means the weapon has no Fire Aspect, so nothing is applied.
-		int levelValue = CombatEnchantmentPolicy.level(weapon, Enchantments.FIRE_ASPECT);
-		if (levelValue <= 0) {
+		int fireAspectLevel = CombatEnchantmentPolicy.level(weapon, Enchantments.FIRE_ASPECT);
+		if (fireAspectLevel <= 0) {
 			return;
 		}
 
@@ -59,7 +59,7 @@ public abstract class EnchantmentHelperMixin {
 		FlameApi.applyFlame(
 			livingTarget,
 			FireAspectFlame.application(
-				levelValue,
+				fireAspectLevel,
 				FlameSource.fireAspect(damageSource),
 				FlameEmpowermentPolicy.modifiersForAttacker(damageSource.getEntity())
 			)
