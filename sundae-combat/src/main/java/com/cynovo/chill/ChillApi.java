@@ -161,14 +161,14 @@ public final class ChillApi {
 		// Maps 0 to 5 stacks linearly onto the freeze meter. For example, required 140 and 2.5
 		// stacks give 70 ticks. The lower clamp keeps the meter visible while chilled.
 		int required = Math.max(1, target.getTicksRequiredToFreeze());
-		int visualTicks = (int) Math.ceil(required * Math.min(container.totalStacks(), 5.0) / 5.0);
+		int visualTicks = (int) Math.ceil(required * Math.min(container.totalStacks(), ChillTuning.MAX_STACKS) / ChillTuning.MAX_STACKS);
 		target.setTicksFrozen(Math.clamp(visualTicks, 1, required));
 	}
 
 	private static void spawnSnowflakeParticles(ServerLevel level, LivingEntity target, ChillContainer container) {
 		// Stagger bursts per entity so chilled entities don't all emit on the same tick.
-		int phase = Math.floorMod(target.getUUID().hashCode(), 6);
-		if (Math.floorMod(target.tickCount, 6) != phase) return;
+		int phase = Math.floorMod(target.getUUID().hashCode(), ChillTuning.PARTICLE_INTERVAL_TICKS);
+		if (Math.floorMod(target.tickCount, ChillTuning.PARTICLE_INTERVAL_TICKS) != phase) return;
 		AABB bounds = target.getBoundingBox();
 		int count = container.isVisuallyFullyChilled() ? 2 : 1;
 		for (int particle = 0; particle < count; particle++) {

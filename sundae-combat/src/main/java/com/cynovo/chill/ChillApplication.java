@@ -42,6 +42,6 @@ public record ChillApplication(
 
 	public static ChillApplication ofStacks(double stacks, ChillSource source) {
 		// Defaults are 0.05 slow per stack, 2 damage per hit, and no modifiers.
-		return new ChillApplication(stacks, 0.05, 2.0F, ChillModifiers.IDENTITY, source, ChillStackKey.fromSource(source));
+		return new ChillApplication(stacks, ChillTuning.SLOW_PER_STACK, ChillTuning.DOT_DAMAGE, ChillModifiers.IDENTITY, source, ChillStackKey.fromSource(source));
 	}
 }

@@ -88,11 +88,11 @@ public final class ChillContainer {
 		}
 		// Slow is floored at -0.25 across all chills. For example, four chills at -0.1 each total
 		// -0.4 but apply -0.25.
-		return Math.max(-0.25, total);
+		return Math.max(-ChillTuning.MAX_TOTAL_SLOW, total);
 	}
 
 	public boolean isVisuallyFullyChilled() {
-		return totalStacks() >= 5.0;
+		return totalStacks() >= ChillTuning.MAX_STACKS;
 	}
 
 	public List<ChillStateView> views() {

@@ -26,7 +26,7 @@ public final class FireAspectFlame {
 		// Damage is fixed at 1.0. The caller's modifiers are combined onto the base modifiers.
 		return new FlameApplication(
 				durationTicks(enchantmentLevel),
-				1.0F,
+				FlameApi.DEFAULT_DAMAGE,
 				BASE_MODIFIERS.combine(modifiers),
 				source
 		);

@@ -36,7 +36,7 @@ public final class FlameApi {
 	public static boolean applyFlame(LivingEntity target, int durationTicks, double damageFrequencyMultiplier, double damageMultiplier, FlameSource source) {
 		return applyFlame(target, new FlameApplication(
 			durationTicks,
-			1.0F,
+			DEFAULT_DAMAGE,
 			new FlameModifiers(1.0, damageFrequencyMultiplier, damageMultiplier),
 			source
 		));
@@ -137,7 +137,7 @@ public final class FlameApi {
 			return;
 		}
 		// The container is walked as four fixed slots, and a null slot is empty.
-		for (int slot = 0; slot < 4; slot++) {
+		for (int slot = 0; slot < FlameContainer.MAX_FLAMES; slot++) {
 			FlameInstance instance = container.instanceAt(slot);
 			if (instance == null) {
 				continue;

@@ -176,7 +176,7 @@ public final class FlameInstance {
             .orElseGet(() -> FlameStackKey.fromSource(source));
         FlameInstance instance = new FlameInstance(
             input.getIntOr("RemainingTicks", 0),
-            input.getFloatOr("BaseDamage", 1.0f),
+            input.getFloatOr("BaseDamage", FlameApi.DEFAULT_DAMAGE),
             input.getDoubleOr("DamageFrequencyMultiplier", 1.0),
             input.getDoubleOr("DamageMultiplier", 1.0),
             input.getDoubleOr("DamageProgress", 0.0),
@@ -199,7 +199,7 @@ public final class FlameInstance {
         FlameSource source = input.child("Source").map(FlameSource::read).orElse(FlameSource.UNSPECIFIED);
         FlameInstance instance = new FlameInstance(
             input.getIntOr("RemainingTicks", 0),
-            input.getFloatOr("BaseDamage", 1.0f),
+            input.getFloatOr("BaseDamage", FlameApi.DEFAULT_DAMAGE),
             input.getDoubleOr("DamageFrequencyMultiplier", 1.0),
             input.getDoubleOr("DamageMultiplier", 1.0),
             input.getDoubleOr("DamageProgress", 0.0),
@@ -215,7 +215,7 @@ public final class FlameInstance {
 
     private static float sanitizeDamage(float value) {
         // Non-finite damage falls back to 1.0, and negative damage becomes 0.
-        return Float.isFinite(value) ? Math.max(0.0f, value) : 1.0f;
+        return Float.isFinite(value) ? Math.max(0.0f, value) : FlameApi.DEFAULT_DAMAGE;
     }
 
     private static double nonNegativeFinite(double value, double fallback) {

@@ -37,6 +37,6 @@ public final class FlameMath {
             return Integer.MAX_VALUE;
         }
         // Example: frequency 0.3 gives ceil(20 / 0.3) = 67 ticks.
-        return Math.max(1, (int) Math.ceil((double) VANILLA_DAMAGE_PERIOD_TICKS / frequency));
+        return Math.max(1, (int) Math.ceil(VANILLA_DAMAGE_PERIOD_TICKS / frequency));
     }
 }

@@ -80,7 +80,7 @@ public final class FlameState {
         }
         // Capping at 1 allows at most one hit per tick; frequency 2 adds 0.1 per tick, so a hit
         // every 10 ticks.
-        damageProgress = Math.min(1.0D, damageProgress + damageFrequencyMultiplier / 20.0D);
+        damageProgress = Math.min(1.0D, damageProgress + damageFrequencyMultiplier / FlameMath.VANILLA_DAMAGE_PERIOD_TICKS);
         return shouldDamage;
     }
 
@@ -103,7 +103,7 @@ public final class FlameState {
         // no hit will come.
         int ticksUntilDamage = damageFrequencyMultiplier <= 0.0D
                 ? Integer.MAX_VALUE
-                : Math.max(0, (int) Math.ceil((1.0D - damageProgress) * 20.0D / damageFrequencyMultiplier));
+                : Math.max(0, (int) Math.ceil((1.0D - damageProgress) * FlameMath.VANILLA_DAMAGE_PERIOD_TICKS / damageFrequencyMultiplier));
         return new FlameStateView(
                 remainingTicks,
                 initialDurationTicks,
@@ -135,9 +135,9 @@ public final class FlameState {
         state.remainingTicks = Math.max(0, input.getIntOr("RemainingTicks", 0));
         // A missing or smaller starting duration is raised to the remaining ticks.
         state.initialDurationTicks = Math.max(state.remainingTicks, input.getIntOr("InitialDurationTicks", state.remainingTicks));
-        float storedBaseDamage = input.getFloatOr("BaseDamage", 1.0F);
+        float storedBaseDamage = input.getFloatOr("BaseDamage", FlameApi.DEFAULT_DAMAGE);
         // Non-finite stored damage falls back to 1; negatives become 0.
-        state.baseDamage = Float.isFinite(storedBaseDamage) ? Math.max(0.0F, storedBaseDamage) : 1.0F;
+        state.baseDamage = Float.isFinite(storedBaseDamage) ? Math.max(0.0F, storedBaseDamage) : FlameApi.DEFAULT_DAMAGE;
         state.damageFrequencyMultiplier = FlameMath.damageFrequencyMultiplier(input.getDoubleOr("DamageFrequencyMultiplier", 1.0D));
         state.damageMultiplier = nonNegativeFinite(input.getDoubleOr("DamageMultiplier", 1.0D), 1.0D);
         state.damageProgress = Math.clamp(nonNegativeFinite(input.getDoubleOr("DamageProgress", 0.0D), 0.0D), 0.0D, 1.0D);
