@@ -20,12 +20,12 @@ public final class DamageNumberRandom {
     }
 
     public static double fallbackAngle(long seed) {
-        return unsignedUnit(mix(seed + 7146057691288625177L)) * Math.PI * 2.0;
+        return unsignedUnit(mix(seed + 0x632BE59BD9B4E019L)) * Math.PI * 2.0;
     }
 
     public static double velocityX(long seed) {
         // Always in [-0.008, 0.008).
-        return signedUnit(mix(seed + -3335678366873096957L)) * HORIZONTAL_VELOCITY;
+        return signedUnit(mix(seed + 0xD1B54A32D192ED03L)) * HORIZONTAL_VELOCITY;
     }
 
     public static double velocityZ(long seed) {

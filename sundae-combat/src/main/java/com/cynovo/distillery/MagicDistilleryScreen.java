@@ -47,7 +47,7 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 	 */
 	private int scrollOffset;
 
-	public MagicDistilleryScreen(MagicDistilleryMenu menu, Inventory inventory, net.minecraft.network.chat.Component title) {
+	public MagicDistilleryScreen(MagicDistilleryMenu menu, Inventory inventory, Component title) {
 		super(menu, inventory, title, 176, 236);
 		this.titleLabelX = 8;
 		this.titleLabelY = 7;
@@ -68,7 +68,6 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 	private void drawList(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
 		int x = this.leftPos + LIST_X;
 		int y = this.topPos + LIST_Y;
-		int rows = VISIBLE_ROWS;
 		List<DistilleryEnchantmentEntry> entries = this.menu.getAvailableEnchantments();
 		// The clamp runs before the empty check so an emptied list also resets the offset. For
 		// example, 6 entries at offset 2 that drop to 5 entries give offset 1.
@@ -77,7 +76,7 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 			return;
 		}
 
-		int end = Math.min(entries.size(), this.scrollOffset + rows);
+		int end = Math.min(entries.size(), this.scrollOffset + VISIBLE_ROWS);
 		for (int index = this.scrollOffset; index < end; index++) {
 			int visibleIndex = index - this.scrollOffset;
 			int rowY = y + visibleIndex * ROW_HEIGHT;
@@ -99,7 +98,7 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 			}
 
 			DistilleryEnchantmentEntry entry = entries.get(index);
-			net.minecraft.network.chat.Component name = Enchantment.getFullname(entry.enchantment(), entry.level());
+			Component name = Enchantment.getFullname(entry.enchantment(), entry.level());
 			int textColor = affordable ? highlighted ? -128 : -9937334 : -13357275;
 			int costColor = affordable ? -8323296 : -12550384;
 			String cost = Integer.toString(entry.cost());
@@ -116,7 +115,7 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 			graphics.text(this.font, cost, x + LIST_WIDTH - 5 - this.font.width(cost), rowY + 5, costColor, false);
 		}
 
-		drawScrollbar(graphics, entries.size(), this.leftPos + SCROLLBAR_X, y, rows * ROW_HEIGHT);
+		drawScrollbar(graphics, entries.size(), this.leftPos + SCROLLBAR_X, y, VISIBLE_ROWS * ROW_HEIGHT);
 	}
 
 	private void drawScrollbar(GuiGraphicsExtractor graphics, int entryCount, int x, int y, int height) {
@@ -157,11 +156,11 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 		}
 
 		// Preview outputs are only drawn while the matching result slots are still empty
-		if (!this.menu.getSlot(2).hasItem()) {
+		if (!this.menu.getSlot(MagicDistilleryMenu.SLOT_BOOK_OUTPUT).hasItem()) {
 			drawPreviewItem(graphics, this.menu.getPreviewBook(), this.leftPos + 57, this.topPos + 118, mouseX, mouseY);
 		}
 
-		if (!this.menu.getSlot(3).hasItem()) {
+		if (!this.menu.getSlot(MagicDistilleryMenu.SLOT_ITEM_OUTPUT).hasItem()) {
 			drawPreviewItem(graphics, this.menu.getPreviewItem(), this.leftPos + 93, this.topPos + 118, mouseX, mouseY);
 		}
 	}
@@ -238,7 +237,7 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 
 			// Button id 10000 requests the extraction on the server side
 			if (canRequestExtraction() && inside(mouseX, mouseY, this.leftPos + EXTRACT_X, this.topPos + EXTRACT_Y, EXTRACT_WIDTH, EXTRACT_HEIGHT) && this.minecraft.gameMode != null) {
-				this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 10000);
+				this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, MagicDistilleryMenu.BUTTON_EXTRACT);
 				return true;
 			}
 		}
@@ -272,7 +271,7 @@ public final class MagicDistilleryScreen extends AbstractContainerScreen<MagicDi
 		graphics.text(this.font, text, centerX - this.font.width(text) / 2, y, color, false);
 	}
 
-	private void drawCenteredTextWithoutShadow(GuiGraphicsExtractor graphics, net.minecraft.network.chat.Component text, int centerX, int y, int color) {
+	private void drawCenteredTextWithoutShadow(GuiGraphicsExtractor graphics, Component text, int centerX, int y, int color) {
 		graphics.text(this.font, text, centerX - this.font.width(text) / 2, y, color, false);
 	}
 }

@@ -20,8 +20,8 @@ public final class DamagePopup {
 	private final DamageDisplayStyle style;
 	private int age;
 	private final int lifetime;
-	private final float initialScale;
-	private final Vec3 randomOffset;
+	private final float baseScale;
+	private final Vec3 horizontalDrift;
 
 	/**
 	 * Creates the first tick of a popup from the admitted payload.
@@ -35,13 +35,13 @@ public final class DamagePopup {
 		// point.
 		this.previousPosition = this.position;
 		// Horizontal drift comes from the payload seed rather than a client-side random source.
-		this.randomOffset = new Vec3(DamageNumberRandom.velocityX(payload.randomSeed()), 0.0, DamageNumberRandom.velocityZ(payload.randomSeed()));
+		this.horizontalDrift = new Vec3(DamageNumberRandom.velocityX(payload.randomSeed()), 0.0, DamageNumberRandom.velocityZ(payload.randomSeed()));
 		// Starts rising at 0.085 blocks per tick.
-		this.velocity = new Vec3(this.randomOffset.x, 0.085, this.randomOffset.z);
+		this.velocity = new Vec3(this.horizontalDrift.x, DamagePopupAnimation.INITIAL_VERTICAL_VELOCITY, this.horizontalDrift.z);
 		this.text = DamageNumberFormatter.format(payload.displayedDamage());
 		this.style = DamageDisplayStyle.fromId(payload.displayStyleId());
 		this.lifetime = this.style.lifetimeTicks();
-		this.initialScale = this.style.baseScale();
+		this.baseScale = this.style.baseScale();
 	}
 
 	public void tick() {
@@ -50,7 +50,7 @@ public final class DamagePopup {
 		this.position = this.position.add(this.velocity);
 		// Vertical speed decays faster than horizontal. After 10 ticks the rise speed is about
 		// 0.085 * 0.137 ≈ 0.0117, and the total rise approaches 0.085 / 0.18 ≈ 0.47 blocks.
-		this.velocity = new Vec3(this.velocity.x * 0.92, this.velocity.y * 0.82, this.velocity.z * 0.92);
+		this.velocity = new Vec3(this.velocity.x * DamagePopupAnimation.HORIZONTAL_DRAG, this.velocity.y * DamagePopupAnimation.VERTICAL_DRAG, this.velocity.z * DamagePopupAnimation.HORIZONTAL_DRAG);
 		this.age++;
 	}
 
@@ -66,7 +66,7 @@ public final class DamagePopup {
 	}
 
 	public float scale(float partialTick) {
-		return this.initialScale * DamagePopupAnimation.popScale(this.age + partialTick);
+		return this.baseScale * DamagePopupAnimation.popScale(this.age + partialTick);
 	}
 
 	/**
@@ -96,11 +96,11 @@ public final class DamagePopup {
 		return this.lifetime;
 	}
 
-	public float initialScale() {
-		return this.initialScale;
+	public float baseScale() {
+		return this.baseScale;
 	}
 
-	public Vec3 randomOffset() {
-		return this.randomOffset;
+	public Vec3 horizontalDrift() {
+		return this.horizontalDrift;
 	}
 }

@@ -1,6 +1,7 @@
 package com.cynovo.damage.client;
 
 import com.cynovo.damage.DamageNumberPayload;
+import com.cynovo.damage.DamagePopupAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public final class DamagePopupManager {
 		for (DamagePopup popup : this.popups) {
 			Vec3 position = popup.interpolatedPosition(partialTick);
 			// Skip popups farther than 64 blocks from the camera.
-			if (position.distanceToSqr(cameraPosition) > 4096.0) {
+			if (position.distanceToSqr(cameraPosition) > DamagePopupAnimation.MAX_RENDER_DISTANCE_SQUARED) {
 				continue;
 			}
 			float alpha = popup.alpha(partialTick);

@@ -1,5 +1,6 @@
 package com.cynovo.damage.client;
 
+import com.cynovo.damage.DamagePopupAnimation;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.fabricmc.fabric.api.client.rendering.v1.FabricRenderState;
@@ -57,7 +58,7 @@ public final class DamagePopupRenderer {
 			poseStack.mulPose(renderState.cameraOrientation());
 			// At scale 1, one font unit is 0.0225 blocks, so 20 units span 0.45 blocks. Negative y
 			// flips the font's downward y axis to world up.
-			float scale = 0.0225F * entry.scale();
+			float scale = DamagePopupAnimation.WORLD_TEXT_SCALE * entry.scale();
 			poseStack.scale(scale, -scale, scale);
 			// 15728880 is full-bright packed light.
 			context.submitNodeCollector().submitText(
